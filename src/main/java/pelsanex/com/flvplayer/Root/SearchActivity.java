@@ -193,7 +193,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
             listFile.add(fileMedia);
 
         }
-        FileConnection.Sort(listData, SearchActivity.this);
+        FileConnection.Sort(listFile, SearchActivity.this);
 
         // check favorite
         List<String> listFavorite = HandleDataSqlite.getListFavorite(SearchActivity.this);

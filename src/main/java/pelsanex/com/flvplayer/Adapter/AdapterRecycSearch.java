@@ -1,0 +1,17 @@
+package pelsanex.com.flvplayer.Adapter;
+
+import android.content.Context;
+
+import java.util.List;
+
+import pelsanex.com.flvplayer.Object.FileMedia;
+
+/**
+ * The search results, always as list rows.
+ */
+public class AdapterRecycSearch extends AdapterRecycVideo {
+
+    public AdapterRecycSearch(Context context, List<FileMedia> listFile) {
+        super(context, listFile, 1);
+    }
+}
