@@ -22,7 +22,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import pelsanex.com.flvplayer.Object.FileMedia;
 import pelsanex.com.flvplayer.Root.MainActivity;
+import pelsanex.com.flvplayer.Util.HandleDataSqlite;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +55,19 @@ public abstract class AppTestBase {
         output.write(new byte[size]);
         output.close();
         return file;
+    }
+
+    /** Stores the file's path in the Favorite table, the Recent table or both. */
+    protected FileMedia store(File file, boolean favorite, boolean recent) {
+        FileMedia fileMedia = new FileMedia();
+        fileMedia.setPath(file.getAbsolutePath());
+        if (favorite) {
+            HandleDataSqlite.addFavorite(context, fileMedia);
+        }
+        if (recent) {
+            HandleDataSqlite.addRecent(context, fileMedia);
+        }
+        return fileMedia;
     }
 
     protected static void idle() {

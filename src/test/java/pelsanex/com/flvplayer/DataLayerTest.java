@@ -189,11 +189,8 @@ public class DataLayerTest extends AppTestBase {
 
     @Test
     public void loadFromSqliteReadsFavoritesOrRecentInStoredOrder() throws Exception {
-        for (String name : new String[]{"b.mp4", "a.flv"}) {
-            FileMedia fileMedia = new FileMedia();
-            fileMedia.setPath(file(name, 7).getAbsolutePath());
-            HandleDataSqlite.addFavorite(context, fileMedia);
-        }
+        store(file("b.mp4", 7), true, false);
+        store(file("a.flv", 7), true, false);
         play(new File(root, "c.mp4").getAbsolutePath());
 
         AsyncTaskLoadFileFromSqlite task = new AsyncTaskLoadFileFromSqlite(context, AsyncTaskLoadFileFromSqlite.Favorites);

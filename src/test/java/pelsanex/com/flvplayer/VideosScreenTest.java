@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
-import pelsanex.com.flvplayer.Object.FileMedia;
 import pelsanex.com.flvplayer.Root.MainActivity;
 import pelsanex.com.flvplayer.Util.HandleDataSqlite;
 import pelsanex.com.flvplayer.Util.SharePreferences;
@@ -60,9 +59,7 @@ public class VideosScreenTest extends AppTestBase {
         File favorite = file("Movies/a.flv", 10);
         file("Movies/Deep/c.mp4", 10);
         file("notes.txt", 10);
-        FileMedia fileMedia = new FileMedia();
-        fileMedia.setPath(favorite.getAbsolutePath());
-        HandleDataSqlite.addFavorite(context, fileMedia);
+        store(favorite, true, false);
         ShadowMediaMetadataRetriever.addMetadata(favorite.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3725000");
 
         RecyclerView recyclerView = list(startMain(), R.id.recyclerView_Video);
@@ -118,10 +115,7 @@ public class VideosScreenTest extends AppTestBase {
     public void deleteFromTheRowMenuRemovesFileRowFavoriteAndRecent() throws Exception {
         File video = file("a.mp4", 1);
         file("b.mp4", 1);
-        FileMedia fileMedia = new FileMedia();
-        fileMedia.setPath(video.getAbsolutePath());
-        HandleDataSqlite.addFavorite(context, fileMedia);
-        HandleDataSqlite.addRecent(context, fileMedia);
+        store(video, true, true);
         MainActivity activity = startMain();
 
         popupAction(list(activity, R.id.recyclerView_Video), 0, R.id.itempopup_delete);
@@ -149,10 +143,7 @@ public class VideosScreenTest extends AppTestBase {
     public void renameRejectsBadNamesWithANoteThenMovesFileRowAndStoredPaths() throws Exception {
         File video = file("a.mp4", 1);
         file("b.mp4", 1);
-        FileMedia fileMedia = new FileMedia();
-        fileMedia.setPath(video.getAbsolutePath());
-        HandleDataSqlite.addFavorite(context, fileMedia);
-        HandleDataSqlite.addRecent(context, fileMedia);
+        store(video, true, true);
         MainActivity activity = startMain();
 
         popupAction(list(activity, R.id.recyclerView_Video), 0, R.id.itempopup_rename);

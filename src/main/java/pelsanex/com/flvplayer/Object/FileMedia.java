@@ -45,10 +45,6 @@ public class FileMedia {
         this.duration = duration;
     }
 
-    public boolean isVideo() {
-        return isVideo;
-    }
-
     public void setVideo(boolean video) {
         isVideo = video;
     }
