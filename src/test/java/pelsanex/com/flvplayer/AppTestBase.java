@@ -1,7 +1,6 @@
 package pelsanex.com.flvplayer;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.os.Environment;
 import android.support.v7.app.AlertDialog;
@@ -106,8 +105,7 @@ public abstract class AppTestBase {
     }
 
     protected static AlertDialog latestDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (AlertDialog) dialog;
+        return (AlertDialog) ShadowDialog.getLatestDialog();
     }
 
     protected static void clickDialogButton(int which) {
