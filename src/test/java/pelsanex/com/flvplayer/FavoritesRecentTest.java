@@ -9,6 +9,7 @@ import android.support.v7.widget.ActionBarContextView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -123,6 +124,8 @@ public class FavoritesRecentTest extends AppTestBase {
         longPress(list(activity, R.id.recyclerView_Favorites), 1);
         assertFalse(MainActivity.actionBar.isShowing());
         assertEquals("1 item", cabTitle(activity));
+        longPress(list(activity, R.id.recyclerView_Favorites), 0);
+        assertEquals("2 item", cabTitle(activity));
         clickCab(activity, R.id.item_selectAll_cab);
         assertEquals("3item", cabTitle(activity));
         clickCab(activity, R.id.item_selectAll_cab);
@@ -148,13 +151,31 @@ public class FavoritesRecentTest extends AppTestBase {
         RecyclerView recyclerView = list(activity, R.id.recyclerView_Recent);
         assertEquals("a.flv,b.mp4", names(recyclerView));
 
-        longPress(recyclerView, 0);
+        longPress(recyclerView, 1);
+        longPress(list(activity, R.id.recyclerView_Recent), 0);
+        assertEquals("2 item", cabTitle(activity));
+        row(list(activity, R.id.recyclerView_Recent), 1).performClick();
         clickCab(activity, R.id.item_delete_cab);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(Arrays.asList(b.getPath()), HandleDataSqlite.getListRecent(context));
         assertEquals("b.mp4", names(list(activity, R.id.recyclerView_Recent)));
         assertTrue(new File(a.getPath()).exists());
         assertEquals(Arrays.asList(a.getPath()), HandleDataSqlite.getListFavorite(context));
+    }
+
+    @Test
+    public void aFavoriteAddedInRecentFollowsTheFileWhenItIsRenamed() throws Exception {
+        store(file("ab.webm", 1), false, true);
+        MainActivity activity = startMain();
+        openScreen(activity, RECENT);
+        row(list(activity, R.id.recyclerView_Recent), 0).findViewById(R.id.imvFavorite_Item).performClick();
+
+        VideosScreenTest.popupAction(list(activity, R.id.recyclerView_Recent), 0, R.id.itempopup_rename);
+        assertEquals("ab", ((EditText) VideosScreenTest.renameLayout().getChildAt(0)).getText().toString());
+        VideosScreenTest.rename("z");
+        String renamed = new File(root, "z.webm").getAbsolutePath();
+        assertEquals(Arrays.asList(renamed), HandleDataSqlite.getListFavorite(context));
+        assertEquals(Arrays.asList(renamed), HandleDataSqlite.getListRecent(context));
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.VideoView;
 
 import org.junit.Test;
@@ -65,6 +66,19 @@ public class PlayerSearchTest extends AppTestBase {
         submit(search, "nothing");
         assertEquals(View.VISIBLE, search.findViewById(R.id.tvNoResults_Search).getVisibility());
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView_Search).getVisibility());
+    }
+
+    @Test
+    public void aFavoriteAddedInSearchFollowsTheFileWhenItIsRenamed() throws Exception {
+        file("ab.webm", 1);
+        SearchActivity search = openSearch(startMain());
+        submit(search, "ab");
+        row(list(search, R.id.recyclerView_Search), 0).findViewById(R.id.imvFavorite_Item).performClick();
+
+        VideosScreenTest.popupAction(list(search, R.id.recyclerView_Search), 0, R.id.itempopup_rename);
+        assertEquals("ab", ((EditText) VideosScreenTest.renameLayout().getChildAt(0)).getText().toString());
+        VideosScreenTest.rename("z");
+        assertEquals(Arrays.asList(new File(root, "z.webm").getAbsolutePath()), HandleDataSqlite.getListFavorite(context));
     }
 
     @Test

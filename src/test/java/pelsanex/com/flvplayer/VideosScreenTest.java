@@ -126,13 +126,13 @@ public class VideosScreenTest extends AppTestBase {
         assertTrue(HandleDataSqlite.getListRecent(context).isEmpty());
     }
 
-    private static LinearLayout renameLayout() {
+    static LinearLayout renameLayout() {
         FrameLayout custom = latestDialog().findViewById(android.support.v7.appcompat.R.id.custom);
         return (LinearLayout) custom.getChildAt(0);
     }
 
     /** Types the name into the open rename dialog, presses Ok, and returns the next dialog's note. */
-    private static String rename(String name) {
+    static String rename(String name) {
         ((EditText) renameLayout().getChildAt(0)).setText(name);
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         LinearLayout layout = renameLayout();
@@ -141,8 +141,8 @@ public class VideosScreenTest extends AppTestBase {
 
     @Test
     public void renameRejectsBadNamesWithANoteThenMovesFileRowAndStoredPaths() throws Exception {
-        File video = file("a.mp4", 1);
-        file("b.mp4", 1);
+        File video = file("a.webm", 1);
+        file("b.webm", 1);
         store(video, true, true);
         MainActivity activity = startMain();
 
@@ -154,10 +154,10 @@ public class VideosScreenTest extends AppTestBase {
         assertTrue(video.exists());
 
         rename("z");
-        File renamed = new File(root, "z.mp4");
+        File renamed = new File(root, "z.webm");
         assertTrue(renamed.exists());
         assertFalse(video.exists());
-        assertEquals("b.mp4,z.mp4", names(list(activity, R.id.recyclerView_Video)));
+        assertEquals("b.webm,z.webm", names(list(activity, R.id.recyclerView_Video)));
         assertEquals(Arrays.asList(renamed.getAbsolutePath()), HandleDataSqlite.getListFavorite(context));
         assertEquals(Arrays.asList(renamed.getAbsolutePath()), HandleDataSqlite.getListRecent(context));
     }
@@ -194,10 +194,16 @@ public class VideosScreenTest extends AppTestBase {
         assertEquals(context.getString(R.string.str_Toast_AddFav_Success), ShadowToast.getTextOfLatestToast());
         assertEquals(R.mipmap.ic_favorite, iconOf(row, R.id.imvFavorite_Item));
 
+        // A layout toggle binds the rows anew from the items' favorite marks.
+        clickMenu(activity, R.id.item_Linear_Video);
+        row = row(list(activity, R.id.recyclerView_Video), 0);
+        assertEquals(R.mipmap.ic_favorite, iconOf(row, R.id.imvFavorite_Item));
         row.findViewById(R.id.imvFavorite_Item).performClick();
         assertEquals(1, HandleDataSqlite.getListFavorite(context).size());
         clickDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertTrue(HandleDataSqlite.getListFavorite(context).isEmpty());
         assertEquals(R.mipmap.ic_non_favorite, iconOf(row, R.id.imvFavorite_Item));
+        clickMenu(activity, R.id.item_Linear_Video);
+        assertEquals(R.mipmap.ic_non_favorite, iconOf(row(list(activity, R.id.recyclerView_Video), 0), R.id.imvFavorite_Item));
     }
 }

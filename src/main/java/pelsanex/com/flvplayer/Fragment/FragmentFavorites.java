@@ -370,11 +370,10 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     }
 
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position){
-        // Assumes the name ends in a four-character extension. For example, "clip.flv" splits into
-        // "clip" for editing and ".flv", which is re-appended on save. A name shorter than four
-        // characters throws here.
-        String fileName = fileMedia.getName().substring(0, fileMedia.getName().length()-4);
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length()-4);
+        // Splits the name at its last dot. For example, "clip.webm" splits into "clip" for editing
+        // and ".webm", which is re-appended on save.
+        String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
+        final String endFile = fileMedia.getName().substring(fileMedia.getName().lastIndexOf('.'));
 
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
@@ -406,7 +405,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                 String newNameFile = edtFileName.getText().toString().trim();
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
-                if (fileMedia.getName().equals(newNameFile)){
+                if (fileName.equals(newNameFile)){
 
                 }else{
                     // An empty or special-character name reopens the dialog with a note instead of
@@ -420,7 +419,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                         showDialogRenameFile(fileMedia, true, noteText, position);
                     }else{
                         // replace name file old with name file new
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                        String rootPath = fileMedia.getPath().substring(0, fileMedia.getPath().length() - fileMedia.getName().length());
                         String filePathNew = rootPath + newNameFile + endFile;
                         // Kept in fields rather than locals because finishRenameFile reads them
                         // when the rename task reports back.
@@ -493,6 +492,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                     if(successful){
                         listFile.remove(position);
                         adapter.notifyDataSetChanged();
+                        testData();
                     }
                 }
             });
@@ -554,6 +554,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
 
     @Override
     public void ItemLongClickRecyclerView(View viewItem, int position) {
+        if(actionMode == null)
         ((AppCompatActivity)getActivity()).startSupportActionMode(this);
         myToggleSelection(position);
 

@@ -391,11 +391,10 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position) {
 
-        // This assumes the extension is the last 4 characters, dot included. For example,
-        // "clip.flv" gives "clip" and ".flv". A name shorter than 4 characters makes substring
-        // throw.
-        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4);
+        // The extension starts at the last dot, dot included. For example, "clip.webm" gives
+        // "clip" and ".webm".
+        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
+        final String endFile = fileMedia.getName().substring(fileMedia.getName().lastIndexOf('.'));
 
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
@@ -429,7 +428,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                 String newNameFile = edtFileName.getText().toString().trim();
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
-                if (!fileMedia.getName().equals(newNameFile)) {
+                if (!fileName.equals(newNameFile)) {
                     if (newNameFile.equals("")) {
                         String noteText = getContext().getString(R.string.noteText_1_DialogRename);
                         // Invalid input reopens a fresh dialog with a note and the same item and
@@ -443,7 +442,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                             // This strips the file name from the full path, leaving the folder
                             // with its trailing separator. For example, "/sdcard/Movies/clip.flv"
                             // gives "/sdcard/Movies/", and "new" becomes "/sdcard/Movies/new.flv".
-                            String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                            String rootPath = fileMedia.getPath().substring(0, fileMedia.getPath().length() - fileMedia.getName().length());
                             String filePathNew = rootPath + newNameFile + endFile;
 
                             // These are kept in fields because finishRenameFile only gets a
@@ -571,6 +570,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                     if (successful) {
                         Toast.makeText(getContext(), R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
                     }
                 }
             });
@@ -586,6 +586,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             if (successful) {
                 Toast.makeText(getContext(), R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
     }
@@ -629,7 +630,8 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
     @Override
     public void ItemLongClickRecyclerView(View viewItem, int position) {
-        ((AppCompatActivity) getActivity()).startSupportActionMode(this);
+        if (actionMode == null)
+            ((AppCompatActivity) getActivity()).startSupportActionMode(this);
         myToggleSelection(position);
 
         if (adapter.getSelectedItemCount() == listFile.size()) {

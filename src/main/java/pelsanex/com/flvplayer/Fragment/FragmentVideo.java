@@ -501,9 +501,9 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 	// Show a DiaLog allows you to edit the name of the file
 	private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote,String noteText, final int position) {
 
-		// Take FileName and its 4-character extension
-		final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-		final String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4);
+		// Take FileName and its extension, from the last dot
+		final String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
+		final String endFile = fileMedia.getName().substring(fileMedia.getName().lastIndexOf('.'));
 
 		// Create Dialog
 		AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
@@ -551,7 +551,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 				boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
 				// Continue only if the name differs from the current one
-				if(!fileMedia.getName().equals(newNameFile)){
+				if(!fileName.equals(newNameFile)){
 
 					// If the File Name is empty
 					if(newNameFile.equals("")){
@@ -569,7 +569,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 					}else{
 
 						// Take the path
-						String rootPath = fileMedia.getPath().replace(fileMedia.getName(),"");
+						String rootPath = fileMedia.getPath().substring(0, fileMedia.getPath().length() - fileMedia.getName().length());
 						String filePathNew = rootPath + newNameFile + endFile;
 
 						// Save the old and new paths for the rename
@@ -667,6 +667,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 						Toast.makeText(getContext(),R.string.str_Toast_DeleteFav_Success,Toast.LENGTH_SHORT).show();
 						// The icon changes only when the database call reports success.
 						imvFav.setImageResource(R.mipmap.ic_non_favorite);
+						fileMedia.setIsFavorite(false);
 					}
 				} });
 			aler.setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -684,6 +685,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			if(Successful){
 				Toast.makeText(getContext(),R.string.str_Toast_AddFav_Success,Toast.LENGTH_SHORT).show();
 				imvFav.setImageResource(R.mipmap.ic_favorite);
+				fileMedia.setIsFavorite(true);
 			}
 		}
 	}

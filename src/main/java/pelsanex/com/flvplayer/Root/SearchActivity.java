@@ -306,9 +306,9 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
 
         final FileMedia fileMediaTemp = fileMedia;
         final int positionTemp = pos;
-        // tách tên file và phần đuôi 4 ký tự
-        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4);
+        // tách tên file và phần đuôi từ dấu chấm cuối
+        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
+        final String endFile = fileMedia.getName().substring(fileMedia.getName().lastIndexOf('.'));
 
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(SearchActivity.this);
         alertDialogRenameFile.setTitle(getString(R.string.titleDialog_ReameFile));
@@ -341,7 +341,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
                 String newNameFile = edtFileName.getText().toString().trim();
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
-                if (fileMediaTemp.getName().equals(newNameFile)){
+                if (fileName.equals(newNameFile)){
                     // khong lam gi ca
                 }
                 else{
@@ -358,7 +358,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
                         }
                         else{
                             //đạt từ root đến filename += tên mới
-                            String rootPath = fileMediaTemp.getPath().replace(fileMediaTemp.getName(), "");
+                            String rootPath = fileMediaTemp.getPath().substring(0, fileMediaTemp.getPath().length() - fileMediaTemp.getName().length());
                             String filePathNew = rootPath + newNameFile + endFile;
                             // Kept in fields so finishRenameFile can update the item and the
                             // database afterwards.
@@ -470,6 +470,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
                         Toast.makeText(SearchActivity.this, R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         // set unfav imv
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
                     }
                 }
             });
@@ -489,6 +490,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
                 Toast.makeText(SearchActivity.this, R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 // set lại imageview fav
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
     }
