@@ -8,6 +8,7 @@ import java.util.List;
 
 import pelsanex.com.flvplayer.Interface.ListenerClickItemPath;
 import pelsanex.com.flvplayer.Object.FileMedia;
+import pelsanex.com.flvplayer.Util.ModeLayout;
 
 /**
  * One folder's entries as list rows: a folder shows its entry count, a video its size. A tap on
@@ -17,7 +18,7 @@ public class AdapterRecycFolder extends AdapterRecycVideo {
     private ListenerClickItemPath listenerClickItemPath;
 
     public AdapterRecycFolder(Context context, List<FileMedia> listFile) {
-        super(context, listFile, 1);
+        super(context, listFile, ModeLayout.Linear);
     }
 
     public void setListenerClickItemPath(ListenerClickItemPath listenerClickItemPath) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import java.util.List;
 
 import pelsanex.com.flvplayer.Object.FileMedia;
+import pelsanex.com.flvplayer.Util.ModeLayout;
 
 /**
  * The search results, always as list rows.
@@ -12,6 +13,6 @@ import pelsanex.com.flvplayer.Object.FileMedia;
 public class AdapterRecycSearch extends AdapterRecycVideo {
 
     public AdapterRecycSearch(Context context, List<FileMedia> listFile) {
-        super(context, listFile, 1);
+        super(context, listFile, ModeLayout.Linear);
     }
 }

@@ -15,6 +15,7 @@ import pelsanex.com.flvplayer.Interface.ListenerItemClickRecyclerView;
 import pelsanex.com.flvplayer.Object.FileMedia;
 import pelsanex.com.flvplayer.R;
 import pelsanex.com.flvplayer.Util.HandleFile;
+import pelsanex.com.flvplayer.Util.ModeLayout;
 
 /**
  * Shows the videos of listFile, as list rows (mode 1) or grid cells (mode 2). A row reports taps
@@ -43,7 +44,7 @@ public class AdapterRecycVideo extends RecyclerView.Adapter<AdapterRecycVideo.Vi
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        int layout = mode == 1 ? R.layout.item_video_linear : R.layout.item_video_grid;
+        int layout = mode == ModeLayout.Linear ? R.layout.item_video_linear : R.layout.item_video_grid;
         View view = LayoutInflater.from(context).inflate(layout, parent, false);
         return new ViewHolder(view);
     }

@@ -48,6 +48,9 @@ import pelsanex.com.flvplayer.Util.FileConnection;
 import pelsanex.com.flvplayer.Util.HandleDataSqlite;
 import pelsanex.com.flvplayer.Util.HandleFile;
 import pelsanex.com.flvplayer.Util.HandleString;
+import pelsanex.com.flvplayer.Util.ModeLayout;
+import pelsanex.com.flvplayer.Util.ModeSort;
+import pelsanex.com.flvplayer.Util.Mode_DesOrAsc;
 import pelsanex.com.flvplayer.Util.SharePreferences;
 import pelsanex.com.flvplayer.Util.Util;
 
@@ -94,7 +97,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         recyclerView.setVisibility(View.GONE);
         tvNoData.setVisibility(View.GONE);
 
-        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 1);
+        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Favorites);
         asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
         asyncTaskLoadFileFromSqlite.execute();
 
@@ -123,11 +126,11 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
      */
     private void setupLayoutRecyclerview() {
         int modeLayout = SharePreferences.getModeLayout(getContext());
-        if(modeLayout == 1){
+        if(modeLayout == ModeLayout.Linear){
             // For Linear:
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycFavorites(getContext(), listFile, 1);
+            adapter = new AdapterRecycFavorites(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -137,7 +140,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Util.getColums(getContext()));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycFavorites(getContext(), listFile, 2);
+            adapter = new AdapterRecycFavorites(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -154,7 +157,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         int modeLayout = SharePreferences.getModeLayout(getContext());
         // The title and icon name the layout the user would switch to, matching the toggle in
         // onOptionsItemSelected.
-        if(modeLayout == 1){
+        if(modeLayout == ModeLayout.Linear){
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
         }else{
@@ -185,15 +188,15 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             // and icon name the layout a further press would switch to, not the current one.
             if(id == R.id.item_Linear_Video){
                 int mode = SharePreferences.getModeLayout(getContext());
-                if(mode == 1){
+                if(mode == ModeLayout.Linear){
                     item.setTitle("List");
                     item.setIcon(R.drawable.ic_action_view_as_list);
-                    SharePreferences.setModeLayout(getContext(), 2);
+                    SharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
                     setupLayoutRecyclerview();
                 }else{
                     item.setTitle("Grid");
                     item.setIcon(R.drawable.ic_action_view_as_grid);
-                    SharePreferences.setModeLayout(getContext(), 1);
+                    SharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
                     setupLayoutRecyclerview();
                 }
                 returnValue = true;
@@ -220,16 +223,16 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                 // re-sorting.
                 switch (which){
                     case 0:
-                        SharePreferences.setModeBySort(getContext(), "BY NAME");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        SharePreferences.setModeBySort(getContext(), "BY_DATE");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        SharePreferences.setModeBySort(getContext(), "BY_KIND");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        SharePreferences.setModeBySort(getContext(), "BY_SIZE");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -238,7 +241,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         alertDialogBySort.setPositiveButton("ASCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SharePreferences.setModeDesOrAsc(getContext(), "ASC");
+                SharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_ASC);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -247,7 +250,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         alertDialogBySort.setNegativeButton("DESCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SharePreferences.setModeDesOrAsc(getContext(), "DES");
+                SharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_DES);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -262,16 +265,16 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         // These strings must match exactly the ones stored in showDialogBySort. Any other stored
         // value, including one never set, checks position 0 (By Name).
         switch (modeSort){
-            case "BY NAME":
+            case ModeSort.MODE_BY_NAME:
                 position = 0;
                 break;
-            case "BY_DATE":
+            case ModeSort.MODE_BY_DATE:
                 position = 1;
                 break;
-            case "BY_KIND":
+            case ModeSort.MODE_BY_KIND:
                 position = 2;
                 break;
-            case "BY_SIZE":
+            case ModeSort.MODE_BY_SIZE:
                 position = 3;
                 break;
         }
@@ -616,7 +619,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             // Only sorting by name can move the renamed item, so a full resort and refresh is
             // needed only then. Otherwise only that row is redrawn. The key string must match the
             // one written in showDialogBySort.
-            if(modeBySort.equals("BY NAME")){
+            if(modeBySort.equals(ModeSort.MODE_BY_NAME)){
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }else{
@@ -724,7 +727,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         // reload.
         if(hasDelete){
             listFile.clear();
-            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 1);
+            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Favorites);
             asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
             asyncTaskLoadFileFromSqlite.execute();
         }

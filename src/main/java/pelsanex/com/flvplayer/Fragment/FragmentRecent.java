@@ -49,6 +49,9 @@ import pelsanex.com.flvplayer.Util.FileConnection;
 import pelsanex.com.flvplayer.Util.HandleDataSqlite;
 import pelsanex.com.flvplayer.Util.HandleFile;
 import pelsanex.com.flvplayer.Util.HandleString;
+import pelsanex.com.flvplayer.Util.ModeLayout;
+import pelsanex.com.flvplayer.Util.ModeSort;
+import pelsanex.com.flvplayer.Util.Mode_DesOrAsc;
 import pelsanex.com.flvplayer.Util.SharePreferences;
 import pelsanex.com.flvplayer.Util.Util;
 
@@ -80,7 +83,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         setHasOptionsMenu(true);
 
         // The same argument is used when the list is reloaded in onDestroyActionMode.
-        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 2);
+        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Recent);
         asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
         asyncTaskLoadFileFromSqlite.execute();
     }
@@ -115,14 +118,14 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         // A saved mode of 1 means the list layout. Any other value gives the grid.
         int modeLayout = SharePreferences.getModeLayout(getContext());
 
-        if (modeLayout == 1) {
+        if (modeLayout == ModeLayout.Linear) {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
             // The adapter is given listFile itself, not a copy, so list changes show up after a
             // notify call. Switching layouts builds a new adapter, so any selection held by the
             // old one is lost.
-            adapter = new AdapterRecycRecent(getContext(), listFile, 1);
+            adapter = new AdapterRecycRecent(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -136,7 +139,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new AdapterRecycRecent(getContext(), listFile, 2);
+            adapter = new AdapterRecycRecent(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -153,7 +156,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
         MenuItem item = menu.findItem(R.id.item_Linear_Video);
 
-        if (SharePreferences.getModeLayout(getContext()) == 1) {
+        if (SharePreferences.getModeLayout(getContext()) == ModeLayout.Linear) {
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
         } else {
@@ -183,15 +186,15 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                 showDialogBySort();
             if (id == R.id.item_Linear_Video) {
                 int mode = SharePreferences.getModeLayout(getContext());
-                if (mode == 1) {
+                if (mode == ModeLayout.Linear) {
                     item.setTitle("List");
                     item.setIcon(R.drawable.ic_action_view_as_list);
-                    SharePreferences.setModeLayout(getContext(), 2);
+                    SharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
                     setupLayoutRecyclerview();
                 } else {
                     item.setTitle("Grid");
                     item.setIcon(R.drawable.ic_action_view_as_grid);
-                    SharePreferences.setModeLayout(getContext(), 1);
+                    SharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
                     setupLayoutRecyclerview();
                 }
             } else check = super.onOptionsItemSelected(item);
@@ -218,16 +221,16 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                     case 0:
                         // These strings must match the cases in getPositionItemChecked exactly, or
                         // the dialog will pre-select the wrong option.
-                        SharePreferences.setModeBySort(getContext(), "BY NAME");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        SharePreferences.setModeBySort(getContext(), "BY_DATE");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        SharePreferences.setModeBySort(getContext(), "BY_KIND");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        SharePreferences.setModeBySort(getContext(), "BY_SIZE");
+                        SharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -236,7 +239,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         aler.setPositiveButton("ASCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SharePreferences.setModeDesOrAsc(getContext(), "ASC");
+                SharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_ASC);
 
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
@@ -246,7 +249,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         aler.setNegativeButton("DESCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                SharePreferences.setModeDesOrAsc(getContext(), "DES");
+                SharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_DES);
 
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
@@ -263,16 +266,16 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         int position = 0;
         String modeSort = SharePreferences.getModeBySort(getContext());
         switch (modeSort) {
-            case "BY NAME":
+            case ModeSort.MODE_BY_NAME:
                 position = 0;
                 break;
-            case "BY_DATE":
+            case ModeSort.MODE_BY_DATE:
                 position = 1;
                 break;
-            case "BY_KIND":
+            case ModeSort.MODE_BY_KIND:
                 position = 2;
                 break;
-            case "BY_SIZE":
+            case ModeSort.MODE_BY_SIZE:
                 position = 3;
                 break;
         }
@@ -546,7 +549,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             // With name sorting, a rename can move the item, so the whole list is re-sorted and
             // redrawn. Under any other sort mode the row stays where it is, and only that row is
             // refreshed.
-            if (SharePreferences.getModeBySort(getContext()).equals("BY NAME")) {
+            if (SharePreferences.getModeBySort(getContext()).equals(ModeSort.MODE_BY_NAME)) {
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             } else adapter.notifyItemChanged(position);
@@ -734,7 +737,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             // The same argument as in onCreate is passed to the load task, so both loads read the
             // same data.
             listFile.clear();
-            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 2);
+            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Recent);
             asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
             asyncTaskLoadFileFromSqlite.execute();
         }

@@ -45,6 +45,9 @@ import pelsanex.com.flvplayer.Util.FileConnection;
 import pelsanex.com.flvplayer.Util.HandleDataSqlite;
 import pelsanex.com.flvplayer.Util.HandleFile;
 import pelsanex.com.flvplayer.Util.HandleString;
+import pelsanex.com.flvplayer.Util.ModeLayout;
+import pelsanex.com.flvplayer.Util.ModeSort;
+import pelsanex.com.flvplayer.Util.Mode_DesOrAsc;
 import pelsanex.com.flvplayer.Util.SharePreferences;
 import pelsanex.com.flvplayer.Util.Util;
 
@@ -139,14 +142,14 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		int modeLayout = SharePreferences.getModeLayout(getContext());
 
 		// If Mode is linear (1)
-		if(modeLayout == 1){
+		if(modeLayout == ModeLayout.Linear){
 
 			// Create 'LinearLayoutManager'
 			RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
 			// Set LayoutManager cho RecyclerView
 			recyclerView.setLayoutManager(layoutManager);
 			// Create 'AdapterRecycVideo'
-			adapter = new AdapterRecycVideo(getContext(),listFile,1);
+			adapter = new AdapterRecycVideo(getContext(),listFile,ModeLayout.Linear);
 			// Add interface
 			adapter.setListenerItemClickRecyclerView(this);
 			adapter.setListenerClickImage(this);
@@ -165,7 +168,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			// Set Layout manager for recyclerView
 			recyclerView.setLayoutManager(layoutManager);
 			// Create 'AdapterRecycVideo'
-			adapter = new AdapterRecycVideo(getContext(),listFile,2);
+			adapter = new AdapterRecycVideo(getContext(),listFile,ModeLayout.Grid);
 			// Add interface
 			adapter.setListenerItemClickRecyclerView(this);
 			adapter.setListenerClickImage(this);
@@ -186,7 +189,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		MenuItem item = menu.findItem(R.id.item_Linear_Video);
 
 		// Set up the Title / Icon with the State of LayoutManager for RecyclerView
-		if(SharePreferences.getModeLayout(getContext()) == 1){
+		if(SharePreferences.getModeLayout(getContext()) == ModeLayout.Linear){
 
 			// The title and icon name the layout the item will switch to, not the current one.
 			// Linear mode therefore shows "Grid".
@@ -230,14 +233,14 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 				int mode = SharePreferences.getModeLayout(getContext());
 
 				// If 'Mode' is linear (1)
-				if (mode == 1) {
+				if (mode == ModeLayout.Linear) {
 
 					// Set Title vs Icon for items on MenuItem and set grid Mode for SharePreferences
 					item.setTitle("List");
 					item.setIcon(R.drawable.ic_action_view_as_list);
 					// The new mode is saved before setupLayoutRecyclerview runs, because that
 					// method reads it back from SharePreferences.
-					SharePreferences.setModeLayout(getContext(),2);
+					SharePreferences.setModeLayout(getContext(),ModeLayout.Grid);
 					// Called initialize the layout for recyclerView method
 					setupLayoutRecyclerview();
 				} else {
@@ -245,7 +248,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 					// Set Title vs Icon for items on MenuItem and set linear Mode for SharePreferences
 					item.setTitle("Grid");
 					item.setIcon(R.drawable.ic_action_view_as_grid);
-					SharePreferences.setModeLayout(getContext(),1);
+					SharePreferences.setModeLayout(getContext(),ModeLayout.Linear);
 					// Called initialize the layout for recyclerView method
 					setupLayoutRecyclerview();
 				}
@@ -287,19 +290,19 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 				switch (which) {
 
 					case 0:
-						SharePreferences.setModeBySort(getContext(),"BY NAME");
+						SharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_NAME);
 						break;
 
 					case 1:
-						SharePreferences.setModeBySort(getContext(),"BY_DATE");
+						SharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_DATE);
 						break;
 
 					case 2:
-						SharePreferences.setModeBySort(getContext(),"BY_KIND");
+						SharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_KIND);
 						break;
 
 					case 3:
-						SharePreferences.setModeBySort(getContext(),"BY_SIZE");
+						SharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_SIZE);
 						break;
 				}
 			}
@@ -310,7 +313,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Save mode into SharePreferences
-				SharePreferences.setModeDesOrAsc(getContext(),"ASC");
+				SharePreferences.setModeDesOrAsc(getContext(),Mode_DesOrAsc.MODE_ASC);
 				// And call to the method to sort
 				FileConnection.Sort(listFile,getContext());
 				// Notify the 'Adapter' that the data 'listFile' has changed
@@ -323,7 +326,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// Save mode into SharePreferences
-				SharePreferences.setModeDesOrAsc(getContext(),"DES");
+				SharePreferences.setModeDesOrAsc(getContext(),Mode_DesOrAsc.MODE_DES);
 				// And call to the method to sort
 				FileConnection.Sort(listFile,getContext());
 				// Notify the 'Adapter' that the data 'listFile' has changed
@@ -347,19 +350,19 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		// Look for a position of the mode in the sort list
 		switch (modeSort){
 
-			case "BY NAME":
+			case ModeSort.MODE_BY_NAME:
 				position = 0;
 				break;
 
-			case "BY_DATE":
+			case ModeSort.MODE_BY_DATE:
 				position = 1;
 				break;
 
-			case "BY_KIND":
+			case ModeSort.MODE_BY_KIND:
 				position = 2;
 				break;
 
-			case "BY_SIZE":
+			case ModeSort.MODE_BY_SIZE:
 				position = 3;
 				break;
 		}
@@ -775,7 +778,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			// A new name can move the item under name sorting, so the list is re-sorted and fully
 			// refreshed. Under the other sort keys the name does not affect order, and only the
 			// one row is refreshed.
-			if(modeSort.equals("BY NAME")){
+			if(modeSort.equals(ModeSort.MODE_BY_NAME)){
 				FileConnection.Sort(listFile,getContext());
 				adapter.notifyDataSetChanged();
 			}else{
