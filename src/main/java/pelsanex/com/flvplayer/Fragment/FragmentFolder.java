@@ -40,7 +40,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_folder, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Folder);
+        recyclerView = view.findViewById(R.id.recyclerView_Folder);
         viewLoading = view.findViewById(R.id.layoutLoading_Folder);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));

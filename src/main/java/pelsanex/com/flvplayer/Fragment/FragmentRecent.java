@@ -92,9 +92,9 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recent, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Recent);
+        recyclerView = view.findViewById(R.id.recyclerView_Recent);
         viewLoading = view.findViewById(R.id.layoutLoading_Recent);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData_Recent);
+        tvNoData = view.findViewById(R.id.tvNoData_Recent);
         setupLayoutRecyclerview();
 
         viewLoading.setVisibility(View.VISIBLE);

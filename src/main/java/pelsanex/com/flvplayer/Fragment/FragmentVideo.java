@@ -122,7 +122,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		// Inflate the layout for this fragment
 		View view = inflater.inflate(R.layout.fragment_video, container, false);
 		// Initialize a RecyclerView on the Fragment placed
-		recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Video);
+		recyclerView = view.findViewById(R.id.recyclerView_Video);
 		// Initialize the 'Loading' on the Fragment placed
 		viewLoading = view.findViewById(R.id.layoutLoading_Video);
 		// Call the method to initialize the layout for 'RecyclerView'

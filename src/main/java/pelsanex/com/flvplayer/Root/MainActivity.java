@@ -41,11 +41,11 @@ public class MainActivity extends AppCompatActivity implements ListenerNavigatio
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_Main);
+        Toolbar toolbar = findViewById(R.id.toolbar_Main);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerLayout_Main);
+        drawerLayout = findViewById(R.id.drawerLayout_Main);
         ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar,
                 R.string.str_drawerOpen, R.string.str_drawerClose) {
             @Override
@@ -63,7 +63,7 @@ public class MainActivity extends AppCompatActivity implements ListenerNavigatio
         drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
-        ListView listDrawer = (ListView) findViewById(R.id.listView_Drawer);
+        ListView listDrawer = findViewById(R.id.listView_Drawer);
         listDrawer.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1,
                 getResources().getStringArray(R.array.array_drawer)));
         listDrawer.setOnItemClickListener(new AdapterView.OnItemClickListener() {

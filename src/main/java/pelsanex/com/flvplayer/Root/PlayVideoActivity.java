@@ -54,7 +54,7 @@ public class PlayVideoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_video);
         GetIntent();
-        video_view = (VideoView)findViewById(R.id.videoView);
+        video_view = findViewById(R.id.videoView);
 
         MediaController controller = new MediaController(this);
         controller.setAnchorView(video_view);

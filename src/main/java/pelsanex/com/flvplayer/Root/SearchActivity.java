@@ -73,7 +73,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         // create toobar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_Search);
+        Toolbar toolbar = findViewById(R.id.toolbar_Search);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Search");
@@ -85,8 +85,8 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
         });
 
         viewLoading = findViewById(R.id.layoutLoading_Search);
-        tvNoResults = (TextView) findViewById(R.id.tvNoResults_Search);
-        recyclerView = (RecyclerView)findViewById(R.id.recyclerView_Search);
+        tvNoResults = findViewById(R.id.tvNoResults_Search);
+        recyclerView = findViewById(R.id.recyclerView_Search);
         // truyền adapter
         adapter = new AdapterRecycSearch(this, listFile);
         adapter.setListenerClickImage(SearchActivity.this);
