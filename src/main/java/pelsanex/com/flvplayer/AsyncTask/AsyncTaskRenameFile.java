@@ -29,9 +29,7 @@ public class AsyncTaskRenameFile extends AsyncTask<Void, Boolean, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... params) {
-        boolean success;
-        success = HandleFile.renameFile(pathFileFromSrc, pathFileToSrc);
-        return success;
+        return HandleFile.renameFile(pathFileFromSrc, pathFileToSrc);
     }
 
     @Override

@@ -21,7 +21,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -210,8 +209,6 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     private void showDialogBySort(){
         AlertDialog.Builder alertDialogBySort = new AlertDialog.Builder(getContext());
         alertDialogBySort.setTitle("By Sort");
-        RadioGroup radioGroup = new RadioGroup(getContext());
-        radioGroup.setOrientation(LinearLayout.HORIZONTAL);
 
         final CharSequence[] items = {" By Name ", " By Date ", " By Kind ", " By Size "};
         int positionItemChecked = getPositionItemChecked();

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -205,9 +204,6 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     private void showDialogBySort() {
         AlertDialog.Builder aler = new AlertDialog.Builder(getContext());
         aler.setTitle("By Sort");
-
-        RadioGroup radioGroup = new RadioGroup(getContext());
-        radioGroup.setOrientation(RadioGroup.HORIZONTAL);
 
         CharSequence[] items = {" By Name ", " By Date ", " By Kind ", " By Size "};
         int positionItemChecked = getPositionItemChecked();

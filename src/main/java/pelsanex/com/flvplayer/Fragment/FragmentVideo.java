@@ -20,7 +20,6 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -268,10 +267,6 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		// Create a DiaLog to declare
 		AlertDialog.Builder alertDialogBySort = new AlertDialog.Builder(getContext());
 		alertDialogBySort.setTitle("By Sort");
-
-		// Create a RadioGroup element
-		RadioGroup radioGroup = new RadioGroup(getContext());
-		radioGroup.setOrientation(LinearLayout.HORIZONTAL);
 
 		// A list that stores the sort items in DiaLog
 		CharSequence[] items = {" By Name "," By Date "," By Kind "," By Size "};

@@ -302,10 +302,8 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
     }
 
     // đổi tên file
-    private void showDialogRenameFile(FileMedia fileMedia, boolean checkDialogRemane, String note, int pos){
+    private void showDialogRenameFile(final FileMedia fileMedia, boolean checkDialogRemane, String note, final int pos){
 
-        final FileMedia fileMediaTemp = fileMedia;
-        final int positionTemp = pos;
         // tách tên file và phần đuôi từ dấu chấm cuối
         final String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
         final String endFile = fileMedia.getName().substring(fileMedia.getName().lastIndexOf('.'));
@@ -349,23 +347,23 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
                     // instead of renaming.
                     if (newNameFile.equals("")){
                         String noteText = getString(R.string.noteText_1_DialogRename);
-                        showDialogRenameFile(fileMediaTemp, true, noteText, positionTemp);
+                        showDialogRenameFile(fileMedia, true, noteText, pos);
                     }
                     else{
                         if (checkSpecChar){
                             String noteText = getString(R.string.noteText_2_DialogRename);
-                            showDialogRenameFile(fileMediaTemp, true, noteText, positionTemp);
+                            showDialogRenameFile(fileMedia, true, noteText, pos);
                         }
                         else{
                             //đạt từ root đến filename += tên mới
-                            String rootPath = fileMediaTemp.getPath().substring(0, fileMediaTemp.getPath().length() - fileMediaTemp.getName().length());
+                            String rootPath = fileMedia.getPath().substring(0, fileMedia.getPath().length() - fileMedia.getName().length());
                             String filePathNew = rootPath + newNameFile + endFile;
                             // Kept in fields so finishRenameFile can update the item and the
                             // database afterwards.
-                            filePathFrom = fileMediaTemp.getPath();
+                            filePathFrom = fileMedia.getPath();
                             filePathTo = filePathNew;
 
-                            AsyncTaskRenameFile asyncTaskRenameFile = new AsyncTaskRenameFile(filePathFrom, filePathTo, positionTemp);
+                            AsyncTaskRenameFile asyncTaskRenameFile = new AsyncTaskRenameFile(filePathFrom, filePathTo, pos);
                             asyncTaskRenameFile.setOnCompletionListener(SearchActivity.this);
                             asyncTaskRenameFile.execute();
 

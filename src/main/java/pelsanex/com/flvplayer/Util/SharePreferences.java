@@ -18,15 +18,13 @@ public class SharePreferences {
     public static int getModeLayout(Context context){
         SharedPreferences pref = context.getSharedPreferences("ModeLayout",Context.MODE_PRIVATE);
         // Until a layout has been saved, this returns Linear.
-        int mode = pref.getInt("ModeLayout", ModeLayout.Linear);
-        return mode;
+        return pref.getInt("ModeLayout", ModeLayout.Linear);
     }
     public static String getModeBySort(Context context) {
         SharedPreferences pref = context.getSharedPreferences("MODE_BYSORT",Context.MODE_PRIVATE);
         // Until a sort has been saved, this returns MODE_BY_NAME; otherwise the stored text is
         // returned as is.
-        String mode = pref.getString("MODE", ModeSort.MODE_BY_NAME);
-        return mode;
+        return pref.getString("MODE", ModeSort.MODE_BY_NAME);
     }
     public static void setModeBySort(Context context,String mode) {
         SharedPreferences pref = context.getSharedPreferences("MODE_BYSORT",Context.MODE_PRIVATE);
@@ -36,8 +34,7 @@ public class SharePreferences {
     }
     public static String getModeDesOrAsc(Context context) {
         SharedPreferences pref = context.getSharedPreferences("MODE_DESORASC",Context.MODE_PRIVATE);
-        String mode = pref.getString("MODE", Mode_DesOrAsc.MODE_ASC);
-        return mode;
+        return pref.getString("MODE", Mode_DesOrAsc.MODE_ASC);
     }
     public static void setModeDesOrAsc(Context context,String mode) {
         SharedPreferences pref = context.getSharedPreferences("MODE_DESORASC",Context.MODE_PRIVATE);
