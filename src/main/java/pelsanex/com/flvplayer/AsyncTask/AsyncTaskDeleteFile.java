@@ -42,9 +42,9 @@ public class AsyncTaskDeleteFile extends AsyncTask<String, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aVoid) {
-        super.onPostExecute(aVoid);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
         // The listener must be set before execute, as it is called without a null check.
-        listenerAsyncTaskDeleteFile.finishAsyncDeleteFile(aVoid, position);
+        listenerAsyncTaskDeleteFile.finishAsyncDeleteFile(success, position);
     }
 }

@@ -33,8 +33,8 @@ public class AsyncTaskRenameFile extends AsyncTask<Void, Boolean, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aVoid) {
-        super.onPostExecute(aVoid);
-        onCompletionListener.finishRenameFile(aVoid, position);
+    protected void onPostExecute(Boolean success) {
+        super.onPostExecute(success);
+        onCompletionListener.finishRenameFile(success, position);
     }
 }

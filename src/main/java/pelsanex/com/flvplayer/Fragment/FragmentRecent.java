@@ -602,7 +602,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         if (actionMode != null) {
             myToggleSelection(position);
 
-            Log.e("fsafa", adapter.getSelectedItemCount() + "   " + listFile.size());
+            Log.e("FragmentRecent", adapter.getSelectedItemCount() + "   " + listFile.size());
 
             // When every row is selected, the select-all button switches to Deselect. Any other
             // count switches it back.

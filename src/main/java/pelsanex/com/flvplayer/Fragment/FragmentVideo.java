@@ -210,7 +210,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 
-		boolean kq = true;
+		boolean returnValue = true;
 		int id = item.getItemId();
 
 		if (id == R.id.item_Seach_Video) {
@@ -254,11 +254,11 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 			} else {
 
 				// Otherwise handle the default behavior in onOptionsItemSelected
-				kq = super.onOptionsItemSelected(item);
+				returnValue = super.onOptionsItemSelected(item);
 			}
 		}
 
-		return kq;
+		return returnValue;
 	}
 
 	// Method that shows a Dialog with sort type
@@ -658,10 +658,10 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 				public void onClick(DialogInterface dialog, int which) {
 
 					// Then call the method delete
-					boolean Successful = HandleDataSqlite.deleteFavorite(getContext(),fileMedia);
+					boolean successful = HandleDataSqlite.deleteFavorite(getContext(),fileMedia);
 
 					// If successful show Toast.
-					if(Successful){
+					if(successful){
 						Toast.makeText(getContext(),R.string.str_Toast_DeleteFav_Success,Toast.LENGTH_SHORT).show();
 						// The icon changes only when the database call reports success.
 						imvFav.setImageResource(R.mipmap.ic_non_favorite);
@@ -678,9 +678,9 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 		}else{ // Neu khong ton tai trong bang "HandleDataSqlite"
 
 			// Call the method add Favorite
-			boolean Successful = HandleDataSqlite.addFavorite(getContext(),fileMedia);
+			boolean successful = HandleDataSqlite.addFavorite(getContext(),fileMedia);
 
-			if(Successful){
+			if(successful){
 				Toast.makeText(getContext(),R.string.str_Toast_AddFav_Success,Toast.LENGTH_SHORT).show();
 				imvFav.setImageResource(R.mipmap.ic_favorite);
 				fileMedia.setIsFavorite(true);

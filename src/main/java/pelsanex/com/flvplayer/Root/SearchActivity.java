@@ -302,7 +302,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
     }
 
     // đổi tên file
-    private void showDialogRenameFile(final FileMedia fileMedia, boolean checkDialogRemane, String note, final int pos){
+    private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String note, final int pos){
 
         // tách tên file và phần đuôi từ dấu chấm cuối
         final String fileName = fileMedia.getName().substring(0, fileMedia.getName().lastIndexOf('.'));
@@ -322,7 +322,7 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
         edtFileName.setSelectAllOnFocus(true);
         ll.addView(edtFileName);
 
-        if (checkDialogRemane){
+        if (showNote){
             // Add another TextView here
             TextView tvNote = new TextView(this);
             tvNote.setGravity(4);
@@ -392,8 +392,8 @@ public class SearchActivity extends AppCompatActivity implements ListenerAsyncTa
         // place.
         FileMedia fileMedia = listFile.get(pos);
         if (check == false){
-            String str = getString(R.string.noteText_3_DialogRemane);
-            showDialogRenameFile(fileMedia, true, str, pos);
+            String noteText = getString(R.string.noteText_3_DialogRemane);
+            showDialogRenameFile(fileMedia, true, noteText, pos);
         }
         else{
             // set lại file media mới với tên file mới
